@@ -26,7 +26,7 @@ public class HelperBase {
         if (breadcrumbs == null || breadcrumbs.length() == 0) {
             return null;
         }
-        String[] bcs = breadcrumbs.split(String.valueOf(INTERNAL_SPLIT));
+        String[] bcs = breadcrumbs.split(String.valueOf(EXTERNAL_SPLIT), 2)[0].split(String.valueOf(INTERNAL_SPLIT));
         if (bcs.length < 2) {
             return null;
         }

@@ -1,0 +1,28 @@
+package com.valletra.result;
+
+import java.io.Serializable;
+
+/**
+ * A named field of a document summary.
+ */
+public class DocumentSummaryField implements Serializable {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
