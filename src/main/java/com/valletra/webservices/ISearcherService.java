@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.jws.WebParam;
 import javax.jws.WebService;
+import javax.xml.bind.annotation.XmlElement;
 
 /**
  * 检索WEB服务接口.
@@ -75,6 +76,7 @@ public interface ISearcherService {
      * @param	docIDs	docIDs
      * @return	indexDocID的数组
      */
+    @XmlElement( nillable = true )
     public Integer[] getIndexDocID( @WebParam String collection, @WebParam String[] docIDs );
 
     /**
