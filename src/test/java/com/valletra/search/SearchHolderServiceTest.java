@@ -136,7 +136,9 @@ class SearchHolderServiceTest {
         other.setSuggestService( earlier );
         other.reset( request( false ) );
         assertSame( earlier, other.getSuggestService() );
-        assertEquals( 6, other.performSearch( new SearchParameters() {{ setCollection( "law.case" ); }} ).getPagination().getDocCount() );
+        SearchParameters all = new SearchParameters();
+        all.setCollection( "law.case" );
+        assertEquals( 6, other.performSearch( all ).getPagination().getDocCount() );
     }
 
 }
