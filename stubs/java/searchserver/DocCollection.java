@@ -39,15 +39,10 @@ class DocCollection {
     static final Analyzer ANALYZER = new SmartChineseAnalyzer();
     private static final String NUMBER = "_n";
 
-    final String name;
     /** Position is the indexDocID; a deleted document leaves null behind. */
     private final List<Map<String, String>> docs = new ArrayList<Map<String, String>>();
     private final Map<String, Integer> numbers = new HashMap<String, Integer>();
     private IndexSearcher searcher;
-
-    DocCollection(String name) {
-        this.name = name;
-    }
 
     /** Every doc element of a file: {@code <docs><doc><id>..</id><title>..</title>..</doc>..</docs>}. */
     static List<Map<String, String>> read(File file) {

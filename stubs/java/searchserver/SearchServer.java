@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
 
 /**
@@ -28,7 +27,6 @@ public class SearchServer {
 
     private final File dataDir;
     private final Map<String, DocCollection> collections = new TreeMap<String, DocCollection>();
-    private final List<Server> endpoints = new ArrayList<Server>();
 
     public SearchServer(File dataDir) {
         this.dataDir = dataDir;
@@ -52,19 +50,12 @@ public class SearchServer {
         return base;
     }
 
-    public void stop() {
-        for (Server endpoint : endpoints) {
-            endpoint.destroy();
-        }
-        endpoints.clear();
-    }
-
     private void publish(Class<?> contract, Object implementation, String address) {
         JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
         factory.setServiceClass(contract);
         factory.setServiceBean(implementation);
         factory.setAddress(address);
-        endpoints.add(factory.create());
+        factory.create();
     }
 
     /**
@@ -77,7 +68,7 @@ public class SearchServer {
             return false;
         }
         List<Map<String, String>> docs = DocCollection.read(file);
-        DocCollection collection = collections.computeIfAbsent(name, DocCollection::new);
+        DocCollection collection = collections.computeIfAbsent(name, key -> new DocCollection());
         if (anew) {
             collection.rebuild(docs);
         } else {

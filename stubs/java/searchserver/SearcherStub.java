@@ -126,34 +126,42 @@ public class SearcherStub implements ISearcherService {
             if (Boolean.TRUE.equals(parameters.getHasFacet()) && parameters.getFacetFields() != null) {
                 List<FacetResult> facets = new ArrayList<FacetResult>();
                 for (String field : parameters.getFacetFields()) {
-                    Map<String, FacetResultItem> items = new LinkedHashMap<String, FacetResultItem>();
-                    for (Map<String, String> doc : docs) {
-                        if (doc.get(field) != null) {
-                            items.computeIfAbsent(doc.get(field), value -> new FacetResultItem(value, 0)).plus();
-                        }
-                    }
-                    List<FacetResultItem> sorted = new ArrayList<FacetResultItem>(items.values());
-                    sorted.sort(Comparator.comparing(FacetResultItem::getCount).reversed());
-                    facets.add(new FacetResult(field, sorted));
+                    facets.add(facet(docs, field));
                 }
                 result.setFacetResults(facets);
             }
-            String groupingField = parameters.getGroupingField();
-            if (BaseSearchParameters.VIEW_TYPE_GROUP.equals(parameters.getViewType()) && groupingField != null) {
-                Map<String, GroupViewDocuments> groups = new LinkedHashMap<String, GroupViewDocuments>();
-                for (Map<String, String> doc : docs) {
-                    if (doc.get(groupingField) != null) {
-                        GroupViewDocuments group = groups.computeIfAbsent(doc.get(groupingField),
-                                label -> new GroupViewDocuments(label, label, 0));
-                        group.setDocCount(group.getDocCount() + 1);
-                        group.getGroupDocuments().add(doc.get("id"));
-                    }
-                }
-                result.setGroupViewDocuments(new ArrayList<GroupViewDocuments>(groups.values()));
+            if (BaseSearchParameters.VIEW_TYPE_GROUP.equals(parameters.getViewType()) && parameters.getGroupingField() != null) {
+                result.setGroupViewDocuments(groups(docs, parameters.getGroupingField()));
             }
         }
         result.setPastTime(System.currentTimeMillis() - start);
         return result;
+    }
+
+    /** An item per value of the field, with its count over the documents, the largest count first. */
+    private static FacetResult facet(List<Map<String, String>> docs, String field) {
+        Map<String, FacetResultItem> items = new LinkedHashMap<String, FacetResultItem>();
+        for (Map<String, String> doc : docs) {
+            if (doc.get(field) != null) {
+                items.computeIfAbsent(doc.get(field), value -> new FacetResultItem(value, 0)).plus();
+            }
+        }
+        List<FacetResultItem> sorted = new ArrayList<FacetResultItem>(items.values());
+        sorted.sort(Comparator.comparing(FacetResultItem::getCount).reversed());
+        return new FacetResult(field, sorted);
+    }
+
+    /** A group per value of the field, with its count and docIDs. */
+    private static List<GroupViewDocuments> groups(List<Map<String, String>> docs, String field) {
+        Map<String, GroupViewDocuments> groups = new LinkedHashMap<String, GroupViewDocuments>();
+        for (Map<String, String> doc : docs) {
+            if (doc.get(field) != null) {
+                GroupViewDocuments group = groups.computeIfAbsent(doc.get(field), label -> new GroupViewDocuments(label, label, 0));
+                group.setDocCount(group.getDocCount() + 1);
+                group.getGroupDocuments().add(doc.get("id"));
+            }
+        }
+        return new ArrayList<GroupViewDocuments>(groups.values());
     }
 
     /** Lists the documents' ids and, when asked, a summary field per document field. */
@@ -181,8 +189,9 @@ public class SearcherStub implements ISearcherService {
         DocCollection docs = server.collection(collection);
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
         for (Integer number : indexDocIDs) {
-            if (docs.byNumber(number) != null) {
-                found.add(docs.byNumber(number));
+            Map<String, String> doc = docs.byNumber(number);
+            if (doc != null) {
+                found.add(doc);
             }
         }
         return list(new SearchResult(), found, true, null);

@@ -40,11 +40,12 @@ public class SuggestStub implements ISuggestService {
      */
     public List<String> getSuggests(String input, String docType, String lang) {
         List<String> suggests = new ArrayList<String>();
+        String lowerInput = input.toLowerCase();
         for (DocCollection collection : docType == null ? server.collections() : Collections.singletonList(server.collection(docType))) {
             for (Map<String, String> doc : collection.all()) {
                 String title = doc.get("title");
                 if (title != null && !suggests.contains(title) && ("en_US".equals(lang)
-                        ? pinyin(title, true).startsWith(input.toLowerCase()) || pinyin(title, false).startsWith(input.toLowerCase())
+                        ? pinyin(title, true).startsWith(lowerInput) || pinyin(title, false).startsWith(lowerInput)
                         : title.startsWith(input))) {
                     suggests.add(title);
                 }
