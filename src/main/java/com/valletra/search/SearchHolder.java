@@ -92,21 +92,20 @@ public class SearchHolder {
             Map.Entry entry = ( Map.Entry ) iterator.next();
             // Keys must be Strings; any other key type throws ClassCastException here.
             String key = ( String ) entry.getKey();
-            // Keys with a dot but no "sp." prefix go into neither map, but they still reach
-            // populate(this, ...) below.
+            // Keys with a dot but no "sp." prefix go into neither map and are ignored.
             if ( key.startsWith( "sp." ) ) {
                 spPrefixed.put( key, entry.getValue() );
             } else if ( ! key.contains( "." ) ) {
                 others.put( key, entry.getValue() );
             }
         }
-        // A failing conversion is printed and swallowed, which can leave sp partly filled. The
-        // SearchParameter loop below still runs.
+        // A failing conversion is thrown as IllegalArgumentException, so no search runs on a
+        // partly filled sp.
         try {
             BeanUtils.populate( sp, others );
-            BeanUtils.populate( this, parameters );
+            BeanUtils.populate( this, spPrefixed );
         } catch ( Exception e ) {
-            e.printStackTrace();
+            throw new IllegalArgumentException( e );
         }
         // 填入parameter
         for ( Iterator iterator = spPrefixed.entrySet().iterator(); iterator.hasNext(); ) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.valletra.query.SearchParameter;
 import com.valletra.query.SearchParameters;
+import com.valletra.result.SearchResult;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,14 +23,17 @@ class SearchHolderPopulateTest {
         request.put( "sp.pageSize", "20" );
         request.put( "pageNo", "3" );
         request.put( "x.title", "ignored" );
+        request.put( "searchResult.queryTitle", "ignored" );
 
         SearchHolder holder = new SearchHolder();
+        holder.setSearchResult( new SearchResult() );
         holder.populate( request );
 
         SearchParameters sp = ( SearchParameters ) holder.getSearchParameters();
         assertEquals( Integer.valueOf( 20 ), sp.getPageSize() );
         assertEquals( Integer.valueOf( 3 ), sp.getPageNo() );
         assertNull( sp.getTitle() );
+        assertNull( holder.getSearchResult().getQueryTitle() );
         assertEquals( 2, sp.getParameters().size() );
         Map<String, SearchParameter> byName = new HashMap<String, SearchParameter>();
         for ( SearchParameter parameter : sp.getParameters() ) {
