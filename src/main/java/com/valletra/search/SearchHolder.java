@@ -55,16 +55,16 @@ public class SearchHolder {
      * registered.
      */
     public void reset( HttpServletRequest request ) {
-        WebApplicationContext content = WebApplicationContextUtils.getRequiredWebApplicationContext( request.getSession().getServletContext() );
+        WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext( request.getSession().getServletContext() );
         String searchServiceName = "kscSearchService";
-        Object searchObj = content.getBean( searchServiceName );
+        Object searchObj = context.getBean( searchServiceName );
         if ( searchObj != null ) {
             this.searcherService = ( ISearcherService ) searchObj;
             String suggestServiceName = "kscSuggestService";
             // The suggest bean is optional. When it is not defined, suggestService keeps whatever
             // value it already had.
-            if ( content.containsBean( suggestServiceName ) ) {
-                Object suggestObj = content.getBean( suggestServiceName );
+            if ( context.containsBean( suggestServiceName ) ) {
+                Object suggestObj = context.getBean( suggestServiceName );
                 if ( suggestObj != null ) {
                     this.suggestService = ( ISuggestService ) suggestObj;
                 }
@@ -82,8 +82,8 @@ public class SearchHolder {
     public void populate( Map parameters ) {
         // Must be assigned before BeanUtils.populate(this, ...), so that "sp.x" keys resolve
         // through getSp() to this new object and not the previous one.
-        searchParameters = new SearchParameters();
-        SearchParameters sp = ( SearchParameters ) searchParameters;
+        SearchParameters sp = new SearchParameters();
+        searchParameters = sp;
         // 页面中sp传过来的parameter
         Map spPrefixed = new HashMap();
         // 基本属性，非数组类型

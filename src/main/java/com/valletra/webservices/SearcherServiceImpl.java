@@ -42,8 +42,8 @@ public class SearcherServiceImpl implements ISearcherService {
 
             // The policy is attached to the conduit of the proxy just created, so it affects only
             // this instance.
-            Client proxy = ClientProxy.getClient( searcherService );
-            HTTPConduit conduit = ( HTTPConduit ) proxy.getConduit();
+            Client client = ClientProxy.getClient( searcherService );
+            HTTPConduit conduit = ( HTTPConduit ) client.getConduit();
             HTTPClientPolicy policy = new HTTPClientPolicy();
             // CXF reads both values in milliseconds. A call slower than either limit ends in an
             // exception rather than waiting indefinitely.
