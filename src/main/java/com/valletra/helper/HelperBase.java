@@ -58,8 +58,7 @@ public class HelperBase {
     }
 
     public int getShowCount() {
-        int showCount = 10;
-        return showCount;
+        return 10;
     }
 
     /**

@@ -152,7 +152,7 @@ public class SearchParameters extends BaseSearchParameters {
             }
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();
-        } catch (java.lang.reflect.InvocationTargetException ex) {
+        } catch (InvocationTargetException ex) {
             ex.printStackTrace();
         }
     }
